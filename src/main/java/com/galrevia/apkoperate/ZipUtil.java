@@ -15,10 +15,11 @@ import java.util.zip.ZipOutputStream;
 import lombok.SneakyThrows;
 
 /**
- * Zip and unzip helpers; IO errors are printed in zip, but rethrown as IOException in unzip.
+ * Zip and unzip helpers; IO errors are printed, then rethrown: as they are in zip, wrapped in an IOException in unzip.
  */
 public class ZipUtil {
 
+    @SneakyThrows
     public static void zip(String inputFileName, String zipFileName) {
         ZipOutputStream out = null;
         try {
@@ -39,12 +40,14 @@ public class ZipUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
             }
         }
@@ -53,7 +56,7 @@ public class ZipUtil {
     /**
      * 添加到Zip
      */
-    private static void addToZip(ZipOutputStream out, File file, String dir) {
+    private static void addToZip(ZipOutputStream out, File file, String dir) throws IOException {
         FileInputStream in = null;
         try {
             if (file.isDirectory()) {
@@ -88,8 +91,6 @@ public class ZipUtil {
                 }
                 out.closeEntry();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         } finally {
             if (in != null) {
                 try {
@@ -110,10 +111,13 @@ public class ZipUtil {
         ByteArrayOutputStream bos = new ByteArrayOutputStream(1000);
         byte[] b = new byte[1000];
         int len;
-        while ((len = is.read(b)) != -1) {
-            bos.write(b, 0, len);
+        try {
+            while ((len = is.read(b)) != -1) {
+                bos.write(b, 0, len);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         bos.close();
         return bos.toByteArray();
     }
