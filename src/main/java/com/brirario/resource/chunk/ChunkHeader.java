@@ -18,7 +18,7 @@ public class ChunkHeader {
 
     @Override
     public String toString() {
-        return "type:" + ByteUtils.toHexString(ByteUtils.intToBytes(this.type)) + ",headerSize:" + ((int) this.headerSize) + ",size:" + this.size;
+        return "type:" + ByteUtils.toHexString(ByteUtils.intToBytes(this.type)) + ",headerSize:" + this.headerSize + ",size:" + this.size;
     }
 
 }
