@@ -134,10 +134,10 @@ public class ZipUtil {
         ZipFile zipFile = null;
         try {
             zipFile = new ZipFile(zipFilePath);
-            Enumeration zipEntries = zipFile.entries();
+            Enumeration<? extends ZipEntry> zipEntries = zipFile.entries();
             new File(storeDirectory).mkdirs();// 创建解压的根目录
             while (zipEntries.hasMoreElements()) {
-                ZipEntry zipEntry = (ZipEntry) zipEntries.nextElement();
+                ZipEntry zipEntry = zipEntries.nextElement();
                 String zipEntryName = zipEntry.getName();
 
                 InputStream in = null;
@@ -153,15 +153,15 @@ public class ZipUtil {
 
                     } else {
                         // file
-                        int start = zipEntryName.lastIndexOf("\\");
-                        if (start != -1) {
-                            String storeDir = zipEntryName.substring(0, start);
+                        int lastBackslash = zipEntryName.lastIndexOf("\\");
+                        if (lastBackslash != -1) {
+                            String storeDir = zipEntryName.substring(0, lastBackslash);
                             resolveInside(storeDirectory, storeDir).mkdirs();
                         }
-                        int start2 = zipEntryName.lastIndexOf("/");
-                        if (start2 != -1) {
-                            String storeDir2 = zipEntryName.substring(0, start2);
-                            resolveInside(storeDirectory, storeDir2).mkdirs();
+                        int lastSlash = zipEntryName.lastIndexOf("/");
+                        if (lastSlash != -1) {
+                            String storeDir = zipEntryName.substring(0, lastSlash);
+                            resolveInside(storeDirectory, storeDir).mkdirs();
                         }
 
                         // unzip file
